@@ -163,6 +163,10 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 
         MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
 
+        // A loss of audio focus pauses the player and a gain resumes it (onAudioFocusChange).
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+
         String android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         Log.d("android_id", android_id);

@@ -131,13 +131,13 @@ public class SignupFragment extends Fragment {
                 if (fname.getText().toString().length() == 0) {
                     fname.requestFocus();
                     fname.setError("FIELD CAN NOT BE EMPTY");
-                } else if (!fname.getText().toString().matches("[a-zA-z]+")) {
+                } else if (!fname.getText().toString().matches("[a-zA-Z]+")) {
                     fname.requestFocus();
                     fname.setError("Must Contain Alphabets only");
                 } else if (lname.getText().toString().length() == 0) {
                     lname.requestFocus();
                     lname.setError("FIELD CAN NOT BE EMPTY");
-                } else if (!lname.getText().toString().matches("[a-zA-z]+")) {
+                } else if (!lname.getText().toString().matches("[a-zA-Z]+")) {
                     lname.requestFocus();
                     lname.setError("Must Contain Alphabets only");
                 } else if (bname.getText().toString().length() == 0) {

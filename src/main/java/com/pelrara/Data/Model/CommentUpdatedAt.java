@@ -1,0 +1,4 @@
+package com.pelrara.Data.Model;
+
+public class CommentUpdatedAt {
+}

@@ -1,0 +1,12 @@
+package com.pelrara.Data.Model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ImageViewData {
+    @SerializedName("image")
+    private String image;
+
+    public String getImage() {
+        return image;
+    }
+}

@@ -1,0 +1,28 @@
+package com.pelrara.Data.Model;
+
+import java.util.List;
+
+import com.google.gson.annotations.SerializedName;
+
+public class InboxResponse {
+    @SerializedName("status")
+    private Integer status;
+
+    @SerializedName("msg")
+    private String msg;
+
+    @SerializedName("data")
+    private List<InboxData> data;
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<InboxData> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,144 @@
+package com.pelrara;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.pelrara.Activity.HomeScreen;
+import com.pelrara.Activity.WelcomeScreen;
+import com.pelrara.Custom.Progress;
+import com.pelrara.Data.Remote.APIUtils;
+import com.pelrara.Data.Remote.RetrofitClient;
+import com.pelrara.Manager.MediaController;
+import com.pelrara.Manager.MusicPreferance;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import standin.MusicApiStandIn;
+
+/**
+ * The host's part for the tests: the API stand-in, the device id, the media player's songs, and
+ * the app started from its launcher activity as a user would.
+ */
+public abstract class AppHost {
+
+    public static final String DEVICE_ID = "device-42";
+    public static final int SONG_MS = 180_000;
+
+    protected MusicApiStandIn api;
+    protected Application app;
+    protected ActivityController<HomeScreen> home;
+
+    @Before
+    public void startHost() {
+        api = MusicApiStandIn.start();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+        for (int i = 1; i <= 6; i++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song(i)), new ShadowMediaPlayer.MediaInfo(SONG_MS, 0));
+        }
+    }
+
+    @After
+    public void stopHost() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+        MediaController.getInstance().cleanupPlayer(app, false, true);
+        MusicPreferance.playingSongDetail = null;
+        MusicPreferance.playlist.clear();
+        MusicPreferance.shuffledPlaylist.clear();
+        Progress.stop();
+    }
+
+    public static String song(int id) {
+        return MusicApiStandIn.media("song" + id + ".mp3");
+    }
+
+    /** Launches WelcomeScreen, waits out the splash and opens the HomeScreen it starts. */
+    protected HomeScreen startApp() {
+        WelcomeScreen welcome = Robolectric.buildActivity(WelcomeScreen.class).setup().get();
+        idleFor(2000);
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertNotNull("the splash opens the next screen", next);
+        home = Robolectric.buildActivity(HomeScreen.class, next).setup();
+        settle();
+        return home.get();
+    }
+
+    protected static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper until no request is in flight and every answer has been handled. */
+    protected static void settle() {
+        Dispatcher dispatcher = ((OkHttpClient) RetrofitClient.getClient(APIUtils.BASE_URL).callFactory()).dispatcher();
+        long end = System.currentTimeMillis() + 10_000;
+        int quiet = 0;
+        while (quiet < 3) {
+            idleFor(20);
+            if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0) {
+                quiet++;
+            } else {
+                quiet = 0;
+                sleep();
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("requests still running after 10 s");
+            }
+        }
+    }
+
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            idleFor(20);
+            sleep();
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met after 10 s");
+            }
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** The row view at the position, scrolled into place and laid out. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idleFor(50);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is shown", holder);
+        return holder.itemView;
+    }
+}

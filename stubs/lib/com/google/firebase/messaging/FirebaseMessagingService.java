@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Firebase's FirebaseMessagingService (firebase-messaging), which no registry here
+ * serves. A plain Service; the host delivers a message by calling onMessageReceived.
+ */
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
