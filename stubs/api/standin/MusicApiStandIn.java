@@ -42,7 +42,8 @@ public class MusicApiStandIn {
     private static MusicApiStandIn instance;
 
     private final HttpServer server;
-    private JsonObject seed;
+    /** The seed data as loaded; a test may change it to play a change on the server. */
+    public JsonObject seed;
     /** When set, every request is dropped without an answer, as a dead network would. */
     public volatile boolean offline;
 

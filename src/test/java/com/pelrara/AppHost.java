@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pelrara.Activity.HomeScreen;
 import com.pelrara.Activity.WelcomeScreen;
@@ -111,13 +113,13 @@ public abstract class AppHost {
 
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
+        do {
             idleFor(20);
             sleep();
             if (System.currentTimeMillis() > end) {
                 fail("condition not met after 10 s");
             }
-        }
+        } while (!condition.getAsBoolean());
     }
 
     private static void sleep() {
@@ -131,6 +133,41 @@ public abstract class AppHost {
     protected static void click(View view) {
         view.performClick();
         settle();
+    }
+
+    protected HomeScreen screen() {
+        return home.get();
+    }
+
+    protected <T extends View> T view(int id) {
+        return screen().findViewById(id);
+    }
+
+    protected String header() {
+        return ((TextView) view(R.id.headertext)).getText().toString();
+    }
+
+    /** The screen shown in the content frame. */
+    protected Fragment content() {
+        return screen().getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    protected RecyclerView list(int id) {
+        return content().getView().findViewById(id);
+    }
+
+    /** Opens the More menu from the menu bar and taps the row with this title. */
+    protected void more(String title) {
+        click(view(R.id.menubarmorelayout));
+        RecyclerView rows = list(R.id.morerecycler);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = row(rows, i);
+            if (((TextView) row.findViewById(R.id.moremenutext)).getText().toString().equals(title)) {
+                click(row.findViewById(R.id.moremenucontainer));
+                return;
+            }
+        }
+        fail("no More row " + title);
     }
 
     /** The row view at the position, scrolled into place and laid out. */

@@ -2,11 +2,26 @@ package com.pelrara;
 
 import static org.junit.Assert.assertEquals;
 
-import com.pelrara.Activity.HomeScreen;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.pelrara.Fragment.HomeFragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,5 +38,80 @@ public class HomeTest extends AppHost {
         api.offline = true;
         startApp();
         assertEquals("TimeOut", ShadowToast.getTextOfLatestToast());
+    }
+
+    private View page(ViewPager slider, int position) {
+        slider.setCurrentItem(position, false);
+        idleFor(50);
+        for (int i = 0; i < slider.getChildCount(); i++) {
+            if (slider.getChildAt(i).getLeft() == position * slider.getWidth()) {
+                return slider.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page " + position);
+    }
+
+    private static void swipe(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 50, toY, 0));
+        idleFor(400);
+    }
+
+    @Test
+    public void sliderHasAPagePerImageStepsEveryFourSecondsAndOpensItsVideos() {
+        startApp();
+        final ViewPager slider = view(R.id.slider);
+        assertEquals(5, slider.getAdapter().getCount());
+        // Every HomeScreen started in this JVM keeps its own real-time timer on the shared
+        // slider, so the test looks for two steps four seconds apart among all steps.
+        List<Long> steps = new ArrayList<>();
+        int page = slider.getCurrentItem();
+        for (long end = System.currentTimeMillis() + 9000; System.currentTimeMillis() < end; ) {
+            waitFor(() -> true);
+            if (slider.getCurrentItem() != page) {
+                page = slider.getCurrentItem();
+                steps.add(System.currentTimeMillis());
+            }
+        }
+        assertTrue(steps.toString(), steps.stream().anyMatch(a -> steps.stream().anyMatch(b -> b - a > 3700 && b - a < 4300)));
+
+        click(page(slider, 3));
+        assertEquals("Videos", header());
+        WebView web = content().getView().findViewById(R.id.webview);
+        assertEquals("https://video.example/watch/studio", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void menuBarHeaderSwipesAndBackNavigate() {
+        startApp();
+        click(view(R.id.menubarmyplalistlayout));
+        assertEquals("My Playlist", header());
+        click(view(R.id.music));
+        assertEquals(View.VISIBLE, view(R.id.slider).getVisibility());
+
+        more("Featured Artist");
+        click(view(R.id.music));
+        swipe(view(R.id.menubarbglayout), 2, 300);
+        assertEquals(View.VISIBLE, view(R.id.secondlayout).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.header).getVisibility());
+        assertEquals("Featured Artist", header());
+
+        swipe(view(R.id.controlcontainerlayout1), 2, -300);
+        assertEquals(View.VISIBLE, view(R.id.slider).getVisibility());
+        assertEquals(View.GONE, view(R.id.secondlayout).getVisibility());
+
+        swipe(view(R.id.menubarbglayout), 2, 300);
+        click(view(R.id.back));
+        assertEquals(HomeFragment.class, content().getClass());
+        click(view(R.id.back));
+        assertEquals(View.VISIBLE, view(R.id.slider).getVisibility());
+
+        screen().onBackPressed();
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Are you sure you want to Exit?", shadowOf(exit).getMessage().toString());
+        click(exit.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(screen().isFinishing());
     }
 }
