@@ -274,7 +274,7 @@ public class MusicApiStandIn {
                         list.add(item);
                     }
                 }
-                return data(list);
+                return list.size() == 0 ? fail("No comments yet") : data(list);
             }
             case "comments/add": {
                 String uid = str(in, "u_id");

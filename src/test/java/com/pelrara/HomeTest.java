@@ -5,13 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.pelrara.Fragment.HomeFragment;
 
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +117,32 @@ public class HomeTest extends AppHost {
         assertEquals("Are you sure you want to Exit?", shadowOf(exit).getMessage().toString());
         click(exit.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(screen().isFinishing());
+    }
+
+    @Test
+    public void theAdIsHiddenAtHomeAndShownOnContentScreens() {
+        startApp();
+        assertEquals(View.GONE, view(R.id.ads).getVisibility());
+        click(view(R.id.menubarhitsingleslayout));
+        assertEquals(View.VISIBLE, view(R.id.ads).getVisibility());
+        click(view(R.id.music));
+        assertEquals(View.GONE, view(R.id.ads).getVisibility());
+    }
+
+    @Test
+    public void withoutPhoneAccessHomeAsksAndOkRequestsIt() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        startApp();
+        Dialog ask = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof android.support.v7.app.AlertDialog) {
+                ask = shown;
+            }
+        }
+        assertEquals("You need to grant access to Phone",
+                ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        click(((android.support.v7.app.AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(Manifest.permission.READ_PHONE_STATE,
+                shadowOf(screen()).getLastRequestedPermission().requestedPermissions[0]);
     }
 }
