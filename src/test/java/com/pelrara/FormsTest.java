@@ -42,11 +42,12 @@ public class FormsTest extends AppHost {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    private void pickDate(int id, int year, int month, int day) {
+    private DatePickerDialog pickDate(int id, int year, int month, int day) {
         click(field(id));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        return picker;
     }
 
     @Test
@@ -137,11 +138,8 @@ public class FormsTest extends AppHost {
         field(R.id.signupemail).setText("john@mail.com");
         submitExpectingToast("You haven't picked Date");
 
-        click(field(R.id.signupdate));
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = pickDate(R.id.signupdate, 1990, 4, 17);
         assertTrue(picker.getDatePicker().getMaxDate() <= System.currentTimeMillis());
-        picker.updateDate(1990, 4, 17);
-        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("1990-05-17", field(R.id.signupdate).getText().toString());
         expect(R.id.signupdesc, "", empty);
         field(R.id.signupdesc).setText("Private parties");
