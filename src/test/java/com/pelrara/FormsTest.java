@@ -30,15 +30,19 @@ public class FormsTest extends AppHost {
         return form.findViewById(id);
     }
 
+    private void submit() {
+        click(form.findViewById(form.findViewById(R.id.bookingbtn) != null ? R.id.bookingbtn : R.id.signupbtn));
+    }
+
     /** Types the text, submits, and checks the message the form then gives on that field. */
     private void expect(int id, String typed, String error) {
         field(id).setText(typed);
-        click(form.findViewById(form.findViewById(R.id.bookingbtn) != null ? R.id.bookingbtn : R.id.signupbtn));
+        submit();
         assertEquals(typed, error, String.valueOf(field(id).getError()));
     }
 
     private void submitExpectingToast(String toast) {
-        click(form.findViewById(form.findViewById(R.id.bookingbtn) != null ? R.id.bookingbtn : R.id.signupbtn));
+        submit();
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
