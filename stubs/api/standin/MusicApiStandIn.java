@@ -1,6 +1,7 @@
 /*
- * Stand-in for the app's music API (http://music-api.example/app/api/), which can't be had here.
- * A small HTTP server on 127.0.0.1:80 (stubs/hosts points the host name here) that serves every
+ * Stand-in for the app's music API (https://music-api.example/app/api/), which can't be had here.
+ * A small HTTPS server on 127.0.0.1:443 (stubs/hosts points the host name here; its certificate is
+ * in stubs/music-api.p12, which the pom gives the test JVM as trust store) that serves every
  * path of APIService. It answers from the seed data in stubs/seed.json and from what each user
  * (u_id) does: likes, favourites, playlists, comments, bookings and VIP sign-ups. Media files
  * come from stubs/media. It runs inside the test JVM; tests and the start call start().
@@ -13,9 +14,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -23,6 +26,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -31,9 +36,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class MusicApiStandIn {
 
-    private static final String HOST = "http://music-api.example";
+    private static final String HOST = "https://music-api.example";
     private static final String API = "/app/api/";
     private static final Path STUBS = Paths.get("stubs");
     private static final String[] BOOKING_FIELDS = {"name", "mob_no", "email", "date", "time", "address", "city", "state", "zip", "description", "party_type", "user_id"};
@@ -41,11 +49,13 @@ public class MusicApiStandIn {
 
     private static MusicApiStandIn instance;
 
-    private final HttpServer server;
+    private final HttpsServer server;
     /** The seed data as loaded; a test may change it to play a change on the server. */
     public JsonObject seed;
     /** When set, every request is dropped without an answer, as a dead network would. */
     public volatile boolean offline;
+    /** When not 0, every API request is answered with this HTTP status and no body. */
+    public volatile int errorStatus;
 
     // what users do
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
@@ -58,8 +68,18 @@ public class MusicApiStandIn {
     private final List<JsonObject> playlistSongs = new ArrayList<>();
     private int nextId = 1;
 
-    private MusicApiStandIn() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+    private MusicApiStandIn() throws IOException, GeneralSecurityException {
+        char[] password = "standin".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(STUBS.resolve("music-api.p12"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
+        keyManagers.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this::handle);
         server.start();
     }
@@ -72,14 +92,15 @@ public class MusicApiStandIn {
             }
             instance.reset();
             return instance;
-        } catch (IOException e) {
-            throw new IllegalStateException("music API stand-in could not start on 127.0.0.1:80", e);
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException("music API stand-in could not start on 127.0.0.1:443", e);
         }
     }
 
     private synchronized void reset() throws IOException {
         seed = new JsonParser().parse(new String(Files.readAllBytes(STUBS.resolve("seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         offline = false;
+        errorStatus = 0;
         users.clear();
         bookings.clear();
         signups.clear();
@@ -112,6 +133,10 @@ public class MusicApiStandIn {
             return;
         }
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (errorStatus != 0) {
+            send(exchange, errorStatus, new byte[0], "text/plain");
+            return;
+        }
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         JsonObject in = contentType != null && contentType.startsWith("application/json")
                 ? new JsonParser().parse(body).getAsJsonObject() : form(body);

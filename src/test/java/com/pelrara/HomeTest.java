@@ -1,6 +1,7 @@
 package com.pelrara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.pelrara.Fragment.HomeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,7 @@ public class HomeTest extends AppHost {
         api.offline = true;
         startApp();
         assertEquals("TimeOut", ShadowToast.getTextOfLatestToast());
+        assertFalse(loading());
     }
 
     private View page(ViewPager slider, int position) {
@@ -68,8 +71,7 @@ public class HomeTest extends AppHost {
         startApp();
         final ViewPager slider = view(R.id.slider);
         assertEquals(5, slider.getAdapter().getCount());
-        // Every HomeScreen started in this JVM keeps its own real-time timer on the shared
-        // slider, so the test looks for two steps four seconds apart among all steps.
+        // The timer runs in real time, so the test looks for two steps four seconds apart.
         List<Long> steps = new ArrayList<>();
         int page = slider.getCurrentItem();
         for (long end = System.currentTimeMillis() + 9000; System.currentTimeMillis() < end; ) {
@@ -85,6 +87,22 @@ public class HomeTest extends AppHost {
         assertEquals("Videos", header());
         WebView web = content().getView().findViewById(R.id.webview);
         assertEquals("https://video.example/watch/studio", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theSliderTimerEndsWithTheScreen() {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        startApp();
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        assertEquals(1, timers.size());
+        home.pause().stop().destroy();
+        home = null;
+        waitFor(() -> !timers.get(0).isAlive());
     }
 
     @Test

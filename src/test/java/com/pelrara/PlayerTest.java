@@ -129,12 +129,24 @@ public class PlayerTest extends AppHost {
 
         click(view(R.id.repeat));
         assertTrue(view(R.id.repeat).isSelected() && view(R.id.repeat1).isSelected());
+        home.pause().resume();
         MediaPlayer second = player();
         idleFor(SONG_MS);
         settle();
         assertEquals("Neon Rain", playing());
         assertTrue(shadowOf(second).isReallyPlaying());
         assertTrue(second.getCurrentPosition() < SONG_MS / 2);
+    }
+
+    @Test
+    public void withoutASongListPlayDoesNothing() {
+        api.errorStatus = 500;
+        startApp();
+        assertFalse(loading());
+        click(view(R.id.play));
+        idleFor(3000);
+        assertNull(MediaController.getInstance().getPlayingSongDetail());
+        assertFalse(loading());
     }
 
     @Test

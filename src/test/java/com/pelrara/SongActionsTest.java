@@ -1,6 +1,7 @@
 package com.pelrara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,25 @@ public class SongActionsTest extends AppHost {
     }
 
     @Test
+    public void serverErrorsEndTheSpinnerWithAMessage() {
+        RecyclerView songs = hitSingles();
+        songMenu(songs, 2, "Add To Favorites");
+        more("My Favorites");
+        RecyclerView favorites = list(R.id.hitsinglerecycler);
+        api.errorStatus = 500;
+        songMenu(favorites, 0, "Remove From Favorites");
+        assertFalse(loading());
+        assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
+        assertEquals("Server Error", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, favorites.getAdapter().getItemCount());
+
+        ShadowToast.reset();
+        click(row(favorites, 0).findViewById(R.id.songlike));
+        assertFalse(loading());
+        assertEquals("Server Error", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void playlistsAreCreatedFilledListedOpenedEmptiedAndDeleted() {
         RecyclerView songs = hitSingles();
         songMenu(songs, 0, "Add To Playlist");
@@ -161,6 +181,14 @@ public class SongActionsTest extends AppHost {
         click(row(playlists, 0).findViewById(R.id.containmore));
         AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure you want to delete?", shadowOf(sure).getMessage().toString());
+        api.errorStatus = 500;
+        click(sure.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(loading());
+        assertEquals("Server Error", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, playlists.getAdapter().getItemCount());
+        api.errorStatus = 0;
+        click(row(playlists, 0).findViewById(R.id.containmore));
+        sure = ShadowAlertDialog.getLatestAlertDialog();
         click(sure.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(0, playlists.getAdapter().getItemCount());
         click(view(R.id.menubarmyplalistlayout));

@@ -117,6 +117,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
     static GifDrawable drawable;
 
     private Timer progressTimer = null;
+    private Timer timer;
     private static final Object progressTimerSync = new Object();
     static Context context;
     /**
@@ -236,7 +237,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         shufflebtn1 = (ImageView) findViewById(R.id.shuffle1);
         String repeat = Prefs.getPrefInstance().getValue(this, "repeat", "");
         String shuffle = Prefs.getPrefInstance().getValue(this, "shuffle", "");
-        // Any value other than "1", including the empty default, means off. onPause removes these
+        // Any value other than "1", including the empty default, means off. onDestroy removes these
         // keys, so a fresh onCreate always starts with repeat and shuffle off.
         if (repeat.equals("1")) {
             repeatbtn.setSelected(true);
@@ -301,9 +302,9 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                       sliderVideos = response.body().getVideo();
                       ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(HomeScreen.this, sliderImages, sliderAudios, sliderVideos,fragmentManager);
                       slider.setAdapter(viewPagerAdapter);
-                      Timer timer = new Timer();
+                      timer = new Timer();
                       // The first slide change happens 2 s after the slider data arrives, then one
-                      // every 4 s. Each successful slider response starts its own Timer.
+                      // every 4 s. onDestroy cancels the Timer.
                       timer.scheduleAtFixedRate(new MyTimerTask(), 2000, 4000);
                   }
               }
@@ -319,22 +320,25 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
       apiService.getallsongs(android_id).enqueue(new Callback<AllSongsResponse>() {
           @Override
           public void onResponse(Call<AllSongsResponse> call, Response<AllSongsResponse> response) {
-              // current is always the first song of the latest getallsongs response. Both current
-              // and allSongsData are filled only here, so the play buttons depend on this response
-              // having arrived.
-              allSongsData = response.body().getData();
-              current = allSongsData.get(0);
-              for (int i=0; i<allSongsData.size(); i++){
-                  Log.d("mytag", "Song : " + allSongsData.get(i).getSongName() + ", Time : " + allSongsData.get(i).getSongTime());
+              // current is always the first song of the latest status-1 getallsongs response that
+              // holds songs. Both current and allSongsData are filled only here, so the play buttons
+              // depend on this response having arrived.
+              if (response.isSuccessful() && response.body().getStatus() == 1 && !response.body().getData().isEmpty()) {
+                  allSongsData = response.body().getData();
+                  current = allSongsData.get(0);
+                  for (int i=0; i<allSongsData.size(); i++){
+                      Log.d("mytag", "Song : " + allSongsData.get(i).getSongName() + ", Time : " + allSongsData.get(i).getSongTime());
+                  }
               }
-              // Together with the slider failure branch, this closes the progress dialog opened
-              // before the requests. A successful slider response leaves it to this call.
+              // Together with the failure branches, this closes the progress dialog opened before
+              // the requests. A successful slider response leaves it to this call.
               Progress.stop();
           }
 
           @Override
           public void onFailure(Call<AllSongsResponse> call, Throwable t) {
-
+              Progress.stop();
+              Toast.makeText(HomeScreen.this, "TimeOut", Toast.LENGTH_SHORT).show();
           }
       });
 
@@ -651,8 +655,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                         @Override
                         public void run() {
                             // Runs after a 3 s delay. It loads allSongsData as the playlist
-                            // starting at current, which works only if the getallsongs response
-                            // has already set both.
+                            // starting at current; until the getallsongs response has set both,
+                            // nothing is played.
                             setmusicplaylist(allSongsData, current);
                             Progress.stop();
                         }
@@ -951,6 +955,9 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
     }
 
     public void setmusicplaylist(List<HitsinglesData> song, HitsinglesData songs) {
+        if (songs == null) {
+            return;
+        }
         MediaController.getInstance().setPlaylist(song, songs, PhoneMediaControl.SonLoadFor.All.ordinal(), -1);
         setplaypause();
         Log.d("mytag", songs.getSongName());
@@ -1152,6 +1159,9 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         Prefs.getPrefInstance().remove(this, "now_playing");
         Prefs.getPrefInstance().remove(this, "shuffle");
         Prefs.getPrefInstance().remove(this, "repeat");
@@ -1213,11 +1223,9 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
     protected void onPause() {
         super.onPause();
         Log.d("mytag", "pause");
-        // Clears now_playing, shuffle and repeat every time the activity leaves the foreground,
-        // not only on destroy.
+        // Clears now_playing every time the activity leaves the foreground; shuffle and repeat
+        // stay until onDestroy.
         Prefs.getPrefInstance().remove(this, "now_playing");
-        Prefs.getPrefInstance().remove(this, "shuffle");
-        Prefs.getPrefInstance().remove(this, "repeat");
         Prefs.getPrefInstance().setValue(this, "now_playing", "");
         removeObserver();
     }

@@ -272,6 +272,9 @@ public class SongContainerRecyclerAdapter extends RecyclerView.Adapter<SongConta
 
                                         }
 
+                                    } else {
+                                        Progress.stop();
+                                        Toast.makeText(context, "Server Error", Toast.LENGTH_SHORT).show();
                                     }
                                 }
 

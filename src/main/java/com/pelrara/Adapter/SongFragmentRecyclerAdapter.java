@@ -224,6 +224,10 @@ public class SongFragmentRecyclerAdapter extends RecyclerView.Adapter<SongFragme
                                                     popupWindow.dismiss();
 
                                                 }
+                                            } else {
+                                                Progress.stop();
+                                                popupWindow.dismiss();
+                                                Toast.makeText(context, "Server Error", Toast.LENGTH_SHORT).show();
                                             }
                                         }
 
@@ -354,6 +358,10 @@ public class SongFragmentRecyclerAdapter extends RecyclerView.Adapter<SongFragme
                                                     Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                                                     popupWindow.dismiss();
                                                 }
+                                            } else {
+                                                Progress.stop();
+                                                popupWindow.dismiss();
+                                                Toast.makeText(context, "Server Error", Toast.LENGTH_SHORT).show();
                                             }
                                         }
 
@@ -393,6 +401,10 @@ public class SongFragmentRecyclerAdapter extends RecyclerView.Adapter<SongFragme
                                                     Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                                                     popupWindow.dismiss();
                                                 }
+                                            } else {
+                                                Progress.stop();
+                                                popupWindow.dismiss();
+                                                Toast.makeText(context, "Server Error", Toast.LENGTH_SHORT).show();
                                             }
                                         }
 
@@ -442,6 +454,10 @@ public class SongFragmentRecyclerAdapter extends RecyclerView.Adapter<SongFragme
                                                     Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                                                     popupWindow0.dismiss();
                                                 }
+                                            } else {
+                                                Progress.stop();
+                                                popupWindow0.dismiss();
+                                                Toast.makeText(context, "Server Error", Toast.LENGTH_SHORT).show();
                                             }
                                         }
 
@@ -595,6 +611,9 @@ public class SongFragmentRecyclerAdapter extends RecyclerView.Adapter<SongFragme
                                                     Progress.stop();
                                                     Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                                                 }
+                                            } else {
+                                                Progress.stop();
+                                                Toast.makeText(context, "Server Error", Toast.LENGTH_SHORT).show();
                                             }
                                         }
 
@@ -633,7 +652,7 @@ public class SongFragmentRecyclerAdapter extends RecyclerView.Adapter<SongFragme
                 int songid = songdetails.get(position).getSongId();
                 String userid = Prefs.getPrefInstance().getValue(context, "user_id", "");
                 Progress.start(context, false);
-                // The progress indicator is stopped in both the status branches and on failure.
+                // The progress indicator is stopped in every response branch and on failure.
                 APIUtils.getAPIService().updatelikestatus(songid, userid, likestatusofsong).enqueue(new Callback<LikeStatusResponse>() {
                     @Override
                     public void onResponse(Call<LikeStatusResponse> call, Response<LikeStatusResponse> response) {
@@ -660,6 +679,9 @@ public class SongFragmentRecyclerAdapter extends RecyclerView.Adapter<SongFragme
                                     songdetails.get(position).setLikeStatus(Integer.valueOf(likeStatusData.getLikeStatus()));
                                 }
                                 holder.songlikecount.setText(String.valueOf(totallikes));
+                                // The holder may show another song by now; rebinding redraws every
+                                // row from songdetails.
+                                notifyDataSetChanged();
                                 Log.d("likestatus", "Song name = " + songdetails.get(position).getSongName() + " like status of song" + " = "
                                         + songdetails.get(position).getLikeStatus() + "received like status : " + likeStatusData.getLikeStatus() + " total likes : " + songdetails.get(position).getTotalLikes());
                                 Progress.stop();
@@ -667,6 +689,9 @@ public class SongFragmentRecyclerAdapter extends RecyclerView.Adapter<SongFragme
                                 Progress.stop();
                                 Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            Progress.stop();
+                            Toast.makeText(context, "Server Error", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -737,6 +762,9 @@ public class SongFragmentRecyclerAdapter extends RecyclerView.Adapter<SongFragme
                                 Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
 
                             }
+                        } else {
+                            Progress.stop();
+                            Toast.makeText(context, "Server Error", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -781,6 +809,9 @@ public class SongFragmentRecyclerAdapter extends RecyclerView.Adapter<SongFragme
                                 Progress.stop();
                                 Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            Progress.stop();
+                            Toast.makeText(context, "Server Error", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -813,6 +844,9 @@ public class SongFragmentRecyclerAdapter extends RecyclerView.Adapter<SongFragme
                         Progress.stop();
                         Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Progress.stop();
+                    Toast.makeText(context, "Server Error", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -901,8 +935,8 @@ public class SongFragmentRecyclerAdapter extends RecyclerView.Adapter<SongFragme
                                 public void onResponse(Call<PlaylistAddSongResponse> call, Response<PlaylistAddSongResponse> response) {
                                     if (response.isSuccessful()) {
                                         // On status 1 or on a status error the chooser closes. On
-                                        // a network failure it stays open, so another playlist can
-                                        // be tried.
+                                        // a network failure or an HTTP error it stays open, so
+                                        // another playlist can be tried.
                                         if (response.body().getStatus() == 1) {
                                             Progress.stop();
                                             popupWindow.dismiss();
@@ -913,6 +947,9 @@ public class SongFragmentRecyclerAdapter extends RecyclerView.Adapter<SongFragme
                                             Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
 
                                         }
+                                    } else {
+                                        Progress.stop();
+                                        Toast.makeText(context, "Server Error", Toast.LENGTH_SHORT).show();
                                     }
                                 }
 

@@ -45,7 +45,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
         Intent notify = new Intent(getApplicationContext(), WelcomeScreen.class);
         notify.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        notify.setFlags(Intent.FLAG_EXCLUDE_STOPPED_PACKAGES);
+        notify.addFlags(Intent.FLAG_EXCLUDE_STOPPED_PACKAGES);
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, notify, 0);
         mBuilder.setSmallIcon(R.drawable.icon);
         mBuilder.setContentTitle("Club Beats");

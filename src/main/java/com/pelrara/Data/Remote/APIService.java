@@ -39,128 +39,128 @@ public interface APIService {
 
 
     @FormUrlEncoded
-    @POST("http://music-api.example/app/api/user/register")
+    @POST("https://music-api.example/app/api/user/register")
     Call<RegisterResponse> registeruser(@Field("u_id") String id ,
                                         @Field("gcm_id") String token,
                                         @Field("device") String device);
 
-    @POST("http://music-api.example/app/api/vip_list/add")
+    @POST("https://music-api.example/app/api/vip_list/add")
     Call<SignupBookingResponse> getsignupdetails(@Body RequestBody signup);
 
-    @GET("http://music-api.example/app/api/slider")
+    @GET("https://music-api.example/app/api/slider")
     Call<SliderResponse> getsliderdetails();
 
-    @GET("http://music-api.example/app/api/dj")
+    @GET("https://music-api.example/app/api/dj")
     Call<DJResponse> getdjdetails();
 
-    @GET("http://music-api.example/app/api/artist")
+    @GET("https://music-api.example/app/api/artist")
     Call<ArtistResponse> getartistdetails();
 
-    @GET("http://music-api.example/app/api/image_folder")
+    @GET("https://music-api.example/app/api/image_folder")
     Call<ImageResponse> getgallerydetails();
 
     @FormUrlEncoded
-    @POST("http://music-api.example/app/api/gallery")
+    @POST("https://music-api.example/app/api/gallery")
     Call<ImageViewResponse> getgalleryimages( @Field("folder_id") int id);
 
     @FormUrlEncoded
-    @POST("http://music-api.example/app/api/songs")
+    @POST("https://music-api.example/app/api/songs")
     Call<AllSongsResponse> getallsongs(@Field("u_id") String id);
 
     @FormUrlEncoded
-    @POST("http://music-api.example/app/api/dj/songs")
+    @POST("https://music-api.example/app/api/dj/songs")
     Call<HitsinglesResponse> getdjsongs(@Field("feature_dj_id") String id);
 
     @FormUrlEncoded
-    @POST("http://music-api.example/app/api/artist/songs")
+    @POST("https://music-api.example/app/api/artist/songs")
     Call<HitsinglesResponse> getartistsongs(@Field("artists_id") String id,  @Field("u_id") String uid);
 
     @FormUrlEncoded
-    @POST("http://music-api.example/app/api/genre/songs")
+    @POST("https://music-api.example/app/api/genre/songs")
     Call<HitsinglesResponse> getgenresongs(@Field("genres_id") String id,  @Field("u_id") String uid);
 
     @FormUrlEncoded
-    @POST("http://music-api.example/app/api/songs/hitsingles")
+    @POST("https://music-api.example/app/api/songs/hitsingles")
     Call<HitsinglesResponse> gethitsingles(@Field("u_id") String id);
 
-    @GET("http://music-api.example/app/api/events")
+    @GET("https://music-api.example/app/api/events")
     Call<EventResponse> geteventdetails();
 
     @FormUrlEncoded
-    @POST("http://music-api.example/app/api/sponsors/sponsors_detail")
+    @POST("https://music-api.example/app/api/sponsors/sponsors_detail")
     Call<SponsorInnerResponse> getsponsorinnerdetails(@Field("sponsor_id")int id);
 
-    @GET("http://music-api.example/app/api/sponsors/getslidersponsors")
+    @GET("https://music-api.example/app/api/sponsors/getslidersponsors")
     Call<SponsorResponse> getsponsordetails();
 
-    @POST("http://music-api.example/app/api/booking/add")
+    @POST("https://music-api.example/app/api/booking/add")
     Call<SignupBookingResponse> getbookingdetails(@Body RequestBody bookings);
 
-    @GET("http://music-api.example/app/api/sociallinks")
+    @GET("https://music-api.example/app/api/sociallinks")
     Call<SocialResponse> getsocialdetails();
 
-    @GET("http://music-api.example/app/api/share")
+    @GET("https://music-api.example/app/api/share")
     Call<ShareResponse> getsharedetails();
 
-    @GET("http://music-api.example/app/api/videos")
+    @GET("https://music-api.example/app/api/videos")
     Call<VideoResponse> getvideodetails();
 
-    @GET("http://music-api.example/app/api/genre")
+    @GET("https://music-api.example/app/api/genre")
     Call<GenreResponse> getgenredetails();
 
     @FormUrlEncoded
-    @POST("http://music-api.example/app/api/comments/get/")
+    @POST("https://music-api.example/app/api/comments/get/")
     Call<CommentGetResponse> getcommentsdetails(@Field("song_id") int id);
 
 
     @FormUrlEncoded
-    @POST("http://music-api.example/app/api/comments/add")
+    @POST("https://music-api.example/app/api/comments/add")
     Call<CommentSetResponse> setcomment(@Field("song_id") int id,@Field("u_id") String uid,@Field("comment") String comment);
 
     @FormUrlEncoded
-    @POST("http://music-api.example/app/api/user/favourite/songs")
+    @POST("https://music-api.example/app/api/user/favourite/songs")
     Call<HitsinglesResponse> getfavsongs(@Field("u_id") String id);
 
     @FormUrlEncoded
-    @POST("http://music-api.example/app/api/user/user_playlist/")
+    @POST("https://music-api.example/app/api/user/user_playlist/")
     Call<PlayListGetResponse> getplaylist(@Field("u_id") String uid);
 
     @FormUrlEncoded
-    @POST("http://music-api.example/app/api/user/playlist/add")
+    @POST("https://music-api.example/app/api/user/playlist/add")
     Call<CreatePlaylist> createplaylist(@Field("u_id") String uid,@Field("name") String name);
 
     @FormUrlEncoded
-    @POST("http://music-api.example/app/api/user/playlist/add_song")
+    @POST("https://music-api.example/app/api/user/playlist/add_song")
     Call<PlaylistAddSongResponse> addsongplaylist( @Field("song_id") int id,@Field("u_id") String uid,@Field("playlist_id")  int pid);
 
     @FormUrlEncoded
-    @POST("http://music-api.example/app/api/user/playlist_songslist")
+    @POST("https://music-api.example/app/api/user/playlist_songslist")
     Call<HitsinglesResponse> getplaylistsongs(@Field("playlist_id") String uid);
 
 
     @FormUrlEncoded
-    @POST("http://music-api.example/app/api/user/favourite/add")
+    @POST("https://music-api.example/app/api/user/favourite/add")
     Call<FavAddSongResponse> addsongtofav(@Field("song_id") int id,@Field("u_id") String uid);
 
     @FormUrlEncoded
-    @POST("http://music-api.example/app/api/user/favourite/remove")
+    @POST("https://music-api.example/app/api/user/favourite/remove")
     Call<RemovePlaylistResponse> removesongfromfav(@Field("fav_id") Integer id);
 
 
     @FormUrlEncoded
-    @POST("http://music-api.example/app/api/user/playlist/remove_song")
+    @POST("https://music-api.example/app/api/user/playlist/remove_song")
     Call<RemovePlaylistResponse> removesongplaylist(@Field("sip_id") Integer id);
 
     @FormUrlEncoded
-    @POST("http://music-api.example/app/api/user/playlist/remove")
+    @POST("https://music-api.example/app/api/user/playlist/remove")
     Call<RemovePlaylistResponse> removeplaylist(@Field("playlist_id") Integer id);
 
 
-    @GET("http://music-api.example/app/api/get_notifications")
+    @GET("https://music-api.example/app/api/get_notifications")
     Call<InboxResponse> getinboxmessage();
 
     @FormUrlEncoded
-    @POST("http://music-api.example/app/api/user/likestatus")
+    @POST("https://music-api.example/app/api/user/likestatus")
     Call<LikeStatusResponse> updatelikestatus(@Field("song_id") int id,@Field("u_id") String uid,@Field("like_status") int likestatus);
 
 

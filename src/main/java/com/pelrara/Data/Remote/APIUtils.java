@@ -2,7 +2,7 @@ package com.pelrara.Data.Remote;
 
 public class APIUtils {
 
-    public static final String BASE_URL = "http://music-api.example/app/api/";
+    public static final String BASE_URL = "https://music-api.example/app/api/";
 
     public static APIService getAPIService(){
 
