@@ -10,9 +10,11 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -114,6 +116,36 @@ public abstract class AppHost {
         }
     }
 
+    /** Waits until every request has had its answer posted to the main looper, handling none. */
+    protected static void answersPosted() {
+        Dispatcher dispatcher = ((OkHttpClient) RetrofitClient.getClient(APIUtils.BASE_URL).callFactory()).dispatcher();
+        long end = System.currentTimeMillis() + 10_000;
+        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) {
+            sleep();
+            if (System.currentTimeMillis() > end) {
+                fail("requests still running after 10 s");
+            }
+        }
+    }
+
+    /**
+     * Turns the device: the system rebuilds the screen and its content from their saved state, and
+     * a swipe down on the menu bar shows that content again.
+     */
+    protected void rotate() {
+        home.recreate();
+        settle();
+        swipe(view(R.id.menubarbglayout), 2, 300);
+    }
+
+    protected static void swipe(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 50, toY, 0));
+        idleFor(400);
+    }
+
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         do {
@@ -171,16 +203,20 @@ public abstract class AppHost {
 
     /** Opens the More menu from the menu bar and taps the row with this title. */
     protected void more(String title) {
+        click(moreRow(title));
+    }
+
+    /** Opens the More menu from the menu bar and gives the row with this title, untapped. */
+    protected View moreRow(String title) {
         click(view(R.id.menubarmorelayout));
         RecyclerView rows = list(R.id.morerecycler);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             View row = row(rows, i);
             if (((TextView) row.findViewById(R.id.moremenutext)).getText().toString().equals(title)) {
-                click(row.findViewById(R.id.moremenucontainer));
-                return;
+                return row.findViewById(R.id.moremenucontainer);
             }
         }
-        fail("no More row " + title);
+        throw new AssertionError("no More row " + title);
     }
 
     /** The row view at the position, scrolled into place and laid out. */

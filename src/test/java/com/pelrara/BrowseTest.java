@@ -1,6 +1,7 @@
 package com.pelrara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,6 +199,94 @@ public class BrowseTest extends AppHost {
     }
 
     @Test
+    public void anHttpErrorEndsTheSpinnerWithAMessage() {
+        startApp();
+        api.errorStatus = 500;
+        for (String title : new String[] {"Mixes Selection", "Featured Artist", "Hit Singles", "Featured DJs", "My Favorites",
+                "My Playlist", "Videos", "Images", "Events", "Inbox", "Social Media", "Sponsored By"}) {
+            ShadowToast.reset();
+            more(title);
+            assertFalse(title, loading());
+            assertEquals(title, "Server Error", ShadowToast.getTextOfLatestToast());
+        }
+        String[][] inner = {{"Images", "imagesrecycler"}, {"Sponsored By", "eventrecycler"}, {"Featured Artist", "songcontainerrecycler"},
+                {"Featured DJs", "songcontainerrecycler"}, {"Mixes Selection", "morerecycler"}};
+        for (String[] screen : inner) {
+            api.errorStatus = 0;
+            more(screen[0]);
+            api.errorStatus = 500;
+            ShadowToast.reset();
+            click(row(list(app.getResources().getIdentifier(screen[1], "id", app.getPackageName())), 0));
+            assertFalse(screen[0], loading());
+            assertEquals(screen[0], "Server Error", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void screensComeBackAfterARotation() {
+        startApp();
+        more("Mixes Selection");
+        rotate();
+        assertEquals(3, list(R.id.morerecycler).getAdapter().getItemCount());
+        click(row(list(R.id.morerecycler), 1));
+        rotate();
+        assertEquals("Chill", header());
+        assertEquals(2, list(R.id.hitsinglerecycler).getAdapter().getItemCount());
+
+        more("Featured Artist");
+        rotate();
+        click(row(list(R.id.songcontainerrecycler), 0));
+        rotate();
+        click(content().getView().findViewById(R.id.listinsta));
+        assertEquals("https://instagram.example/lunavega", webPage());
+
+        more("Videos");
+        rotate();
+        click(row(list(R.id.hitsinglerecycler), 1));
+        assertEquals("https://video.example/watch/decks", webPage());
+        rotate();
+        assertEquals("https://video.example/watch/decks", webPage());
+
+        more("Images");
+        rotate();
+        click(row(list(R.id.imagesrecycler), 0));
+        rotate();
+        assertEquals("Summer Party", header());
+        assertEquals(3, list(R.id.imagesrecycler).getAdapter().getItemCount());
+
+        more("Sponsored By");
+        rotate();
+        click(row(list(R.id.eventrecycler), 0));
+        rotate();
+        assertEquals("Wave Drinks", ((TextView) content().getView().findViewById(R.id.sponserdetailname)).getText().toString());
+
+        more("Social Media");
+        rotate();
+        click(content().getView().findViewById(R.id.facebook));
+        assertEquals("https://facebook.example/clubbeats", webPage());
+
+        for (String title : new String[] {"Hit Singles", "My Playlist", "Events", "Inbox", "Bookings", "Sign up", "Share My App"}) {
+            more(title);
+            rotate();
+            assertEquals(title, header());
+        }
+    }
+
+    @Test
+    public void anAnswerForAScreenLeftByARotationIsStillShown() {
+        startApp();
+        api.offline = true;
+        for (String title : new String[] {"Mixes Selection", "Featured Artist", "Videos", "Events", "Inbox", "Social Media", "Sponsored By"}) {
+            moreRow(title).performClick();
+            screen().getSupportFragmentManager().executePendingTransactions();
+            answersPosted();
+            ShadowToast.reset();
+            rotate();
+            assertEquals(title, "TimeOut", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void aStatusZeroAnswerShowsItsMessageAndAFailedCallTimeOut() {
         startApp();
         more("Sponsored By");
@@ -207,5 +296,8 @@ public class BrowseTest extends AppHost {
         api.offline = true;
         click(view(R.id.menubarfeaturedjlayout));
         assertEquals("TimeOut", ShadowToast.getTextOfLatestToast());
+        more("Social Media");
+        click(content().getView().findViewById(R.id.facebook));
+        assertEquals(SocialMediaFragment.class, content().getClass());
     }
 }

@@ -101,7 +101,10 @@ public class FormsTest extends AppHost {
         click(lounge);
         assertTrue(lounge.isChecked());
         assertFalse(club.isChecked());
-        submitExpectingToast("Booking received");
+        form.findViewById(R.id.bookingbtn).performClick();
+        answersPosted();
+        rotate();
+        assertEquals("Booking received", ShadowToast.getTextOfLatestToast());
 
         JsonObject sent = api.bookings.get(0);
         assertEquals("Lounge", sent.get("party_type").getAsString());
@@ -147,6 +150,10 @@ public class FormsTest extends AppHost {
         assertEquals("1990-05-17", field(R.id.signupdate).getText().toString());
         expect(R.id.signupdesc, "", empty);
         field(R.id.signupdesc).setText("Private parties");
+        api.errorStatus = 500;
+        submitExpectingToast("Server Error");
+        assertFalse(loading());
+        api.errorStatus = 0;
         submitExpectingToast("Signed up for the VIP list");
 
         JsonObject sent = api.signups.get(0);

@@ -25,6 +25,7 @@ import com.pelrara.Custom.Prefs;
 import com.pelrara.Custom.Progress;
 import com.pelrara.Data.Model.SignupBookingResponse;
 import com.pelrara.Data.Remote.APIUtils;
+import com.pelrara.PELRARA;
 import com.pelrara.R;
 
 import java.text.SimpleDateFormat;
@@ -83,6 +84,22 @@ Calendar myCalendar;
         this.title = title;
     }
 
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // After a rotation or a process restart the system recreates this screen through the
+        // empty constructor; the fields come back from onSaveInstanceState.
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+    }
 
     @Nullable
     @Override
@@ -162,7 +179,7 @@ Calendar myCalendar;
                                 // on below line we are setting selected time
                                 // in our text view.
                                 timecheck = 1;
-                                time.setText(hourOfDay + ":" + minute);
+                                time.setText(String.format(Locale.US, "%02d:%02d", hourOfDay, minute));
                             }
                         }, hour, minute, true);
                 // at last we are calling show to
@@ -189,7 +206,7 @@ Calendar myCalendar;
                 if (name.getText().toString().length() == 0) {
                     name.requestFocus();
                     name.setError("FIELD CAN NOT BE EMPTY");
-                } else if (!name.getText().toString().matches("[a-zA-Z]+")) {
+                } else if (!name.getText().toString().matches("[a-zA-Z]+( [a-zA-Z]+)*")) {
                     name.requestFocus();
                     name.setError("Must Contain Alphabets only");
                 } else if (phone.getText().toString().length() == 0) {
@@ -204,7 +221,7 @@ Calendar myCalendar;
                 } else if (email.getText().toString().length() == 0) {
                     email.requestFocus();
                     email.setError("FIELD CAN NOT BE EMPTY.");
-                } else if (!email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+.+[a-z]+")) {
+                } else if (!email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
                     email.requestFocus();
                     email.setError("Invalid Email Address.");
                 } else if (datecheck == 0) {
@@ -276,23 +293,24 @@ Calendar myCalendar;
                             if (response.isSuccessful()) {
 
                                 if (response.body().getStatus() == 1) {
-                                    Toast.makeText(getContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(PELRARA.applicationContext, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                                     clearall();
                                     Progress.stop();
                                 } else {
                                     Progress.stop();
-                                    Toast.makeText(getContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(PELRARA.applicationContext, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                                 }
 
                             } else {
                                 Progress.stop();
+                                Toast.makeText(PELRARA.applicationContext, "Server Error", Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<SignupBookingResponse> call, Throwable t) {
                             Progress.stop();
-                            Toast.makeText(getContext(), "TImeOut", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PELRARA.applicationContext, "TImeOut", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

@@ -19,6 +19,7 @@ import com.pelrara.Custom.Progress;
 import com.pelrara.Data.Model.EventData;
 import com.pelrara.Data.Model.EventResponse;
 import com.pelrara.Data.Remote.APIUtils;
+import com.pelrara.PELRARA;
 import com.pelrara.R;
 import com.squareup.picasso.Picasso;
 
@@ -45,6 +46,23 @@ public class EventFragment extends Fragment {
         this.fragmentManager = fragmentManager;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // After a rotation or a process restart the system recreates this screen through the
+        // empty constructor; the fields come back from onSaveInstanceState.
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            fragmentManager = getFragmentManager();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -66,15 +84,18 @@ public class EventFragment extends Fragment {
                         Progress.stop();
                     } else {
                         Progress.stop();
-                        Toast.makeText(getContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PELRARA.applicationContext, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Progress.stop();
+                    Toast.makeText(PELRARA.applicationContext, "Server Error", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<EventResponse> call, Throwable throwable) {
                 Progress.stop();
-                Toast.makeText(getContext(), "TimeOut", Toast.LENGTH_SHORT).show();
+                Toast.makeText(PELRARA.applicationContext, "TimeOut", Toast.LENGTH_SHORT).show();
             }
         });
         return view;

@@ -25,6 +25,7 @@ import com.pelrara.Data.Model.HitsinglesData;
 import com.pelrara.Data.Model.HitsinglesResponse;
 import com.pelrara.Data.Remote.APIService;
 import com.pelrara.Data.Remote.APIUtils;
+import com.pelrara.PELRARA;
 import com.pelrara.R;
 
 import java.util.List;
@@ -50,8 +51,8 @@ public class HitSinglesFragment extends Fragment {
     FragmentManager fragmentManager;
 
     /**
-     * Leaves every field unset. onCreateView calls title.equals, so title must be set before the
-     * view is created.
+     * Leaves every field unset for onCreate to restore. onCreateView calls title.equals, so title
+     * must be set before the view is created.
      */
     public HitSinglesFragment(){
 
@@ -90,6 +91,31 @@ public class HitSinglesFragment extends Fragment {
          this.name=name;
          this.instaurl=instaurl;
 
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // After a rotation or a process restart the system recreates this screen through the
+        // empty constructor; the fields come back from onSaveInstanceState.
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            checklist = savedInstanceState.getString("checklist");
+            artist_id = savedInstanceState.getInt("artist_id");
+            name = savedInstanceState.getString("name");
+            instaurl = savedInstanceState.getString("instaurl");
+            fragmentManager = getFragmentManager();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("checklist", checklist);
+        outState.putInt("artist_id", artist_id);
+        outState.putString("name", name);
+        outState.putString("instaurl", instaurl);
     }
 
     @Nullable
@@ -134,6 +160,9 @@ public class HitSinglesFragment extends Fragment {
                         else {
                             Progress.stop();
                         }
+                    } else {
+                        Progress.stop();
+                        Toast.makeText(PELRARA.applicationContext, "Server Error", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -143,7 +172,7 @@ public class HitSinglesFragment extends Fragment {
                     Progress.stop();
                     // This is the only branch that tells the user about a failed request. The same
                     // text is shown whatever the throwable is.
-                    Toast.makeText(getContext(),"TimeOut",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PELRARA.applicationContext,"TimeOut",Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -170,6 +199,9 @@ public class HitSinglesFragment extends Fragment {
                         else{
                             Progress.stop();
                         }
+                    } else {
+                        Progress.stop();
+                        Toast.makeText(PELRARA.applicationContext, "Server Error", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -186,7 +218,7 @@ public class HitSinglesFragment extends Fragment {
             showname.setText(name);
             // Replaces frame_container and adds the "Inner" entry to the back stack, so back
             // returns to this list. fragmentManager must have come from the six-argument
-            // constructor.
+            // constructor or from onCreate.
             instalogo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -215,6 +247,9 @@ public class HitSinglesFragment extends Fragment {
                         else {
                             Progress.stop();
                         }
+                    } else {
+                        Progress.stop();
+                        Toast.makeText(PELRARA.applicationContext, "Server Error", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -258,6 +293,9 @@ public class HitSinglesFragment extends Fragment {
                         else {
                             Progress.stop();
                         }
+                    } else {
+                        Progress.stop();
+                        Toast.makeText(PELRARA.applicationContext, "Server Error", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -289,6 +327,9 @@ public class HitSinglesFragment extends Fragment {
                         else {
                             Progress.stop();
                         }
+                    } else {
+                        Progress.stop();
+                        Toast.makeText(PELRARA.applicationContext, "Server Error", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -319,6 +360,9 @@ public class HitSinglesFragment extends Fragment {
                         else{
                              Progress.stop();
                         }
+                    } else {
+                        Progress.stop();
+                        Toast.makeText(PELRARA.applicationContext, "Server Error", Toast.LENGTH_SHORT).show();
                     }
 
                 }

@@ -21,6 +21,7 @@ import com.pelrara.Custom.Progress;
 import com.pelrara.Data.Model.GenreData;
 import com.pelrara.Data.Model.GenreResponse;
 import com.pelrara.Data.Remote.APIUtils;
+import com.pelrara.PELRARA;
 import com.pelrara.R;
 import com.squareup.picasso.Picasso;
 
@@ -71,6 +72,23 @@ public class HomeFragment extends Fragment {
 
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // After a rotation or a process restart the system recreates this screen through the
+        // empty constructor; the fields come back from onSaveInstanceState.
+        if (savedInstanceState != null) {
+            heading = savedInstanceState.getString("heading");
+            fragmentManager = getFragmentManager();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("heading", heading);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -82,7 +100,7 @@ public class HomeFragment extends Fragment {
 
         // Only "More" and "All Mixes" attach an adapter. Any other heading leaves the list with no
         // adapter.
-        if (heading == "More")
+        if ("More".equals(heading))
         {
             // The menu screen clears the toolbar title; the in-page header shows "Menu" instead.
             HomeScreen.setToolbar("");
@@ -93,7 +111,7 @@ public class HomeFragment extends Fragment {
             recyclerView.setAdapter(adapter);
 
         }
-        else if (heading == "All Mixes")
+        else if ("All Mixes".equals(heading))
         {
             HomeScreen.setToolbar(heading);
             // The spinner started here is stopped by the status branches and by onFailure.
@@ -121,9 +139,12 @@ public class HomeFragment extends Fragment {
                         else
                         {
                             Progress.stop();
-                            Toast.makeText(getContext(),response.body().getMsg(),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PELRARA.applicationContext,response.body().getMsg(),Toast.LENGTH_SHORT).show();
 
                         }
+                    } else {
+                        Progress.stop();
+                        Toast.makeText(PELRARA.applicationContext, "Server Error", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -132,7 +153,7 @@ public class HomeFragment extends Fragment {
                 public void onFailure(Call<GenreResponse> call, Throwable t) {
                     Progress.stop();
                     // Every transport failure is reported as "TimeOut", whatever the actual cause.
-                    Toast.makeText(getContext(),"TimeOut",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PELRARA.applicationContext,"TimeOut",Toast.LENGTH_SHORT).show();
                 }
             });
 

@@ -12,12 +12,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelrara.Activity.HomeScreen;
 import com.pelrara.Custom.Progress;
 import com.pelrara.Data.Model.ImageData;
 import com.pelrara.Data.Model.ImageResponse;
 import com.pelrara.Data.Remote.APIUtils;
+import com.pelrara.PELRARA;
 import com.pelrara.R;
 import com.squareup.picasso.Picasso;
 
@@ -50,6 +52,23 @@ public class ImageFragment extends Fragment{
 
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // After a rotation or a process restart the system recreates this screen through the
+        // empty constructor; the fields come back from onSaveInstanceState.
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            fragmentManager = getFragmentManager();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater,@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -63,6 +82,11 @@ public class ImageFragment extends Fragment{
         APIUtils.getAPIService().getgallerydetails().enqueue(new Callback<ImageResponse>(){
             @Override
             public void onResponse(Call<ImageResponse> call, Response<ImageResponse> response) {
+                if (!response.isSuccessful()) {
+                    Progress.stop();
+                    Toast.makeText(PELRARA.applicationContext, "Server Error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // imageData is null until this point. The adapter is created only after it is set,
                 // so getItemCount never runs against null.
@@ -81,6 +105,7 @@ public class ImageFragment extends Fragment{
             public void onFailure(Call<ImageResponse> call, Throwable t) {
                 // On failure no adapter is attached, so the grid stays empty.
                 Progress.stop();
+                Toast.makeText(PELRARA.applicationContext, "TimeOut", Toast.LENGTH_SHORT).show();
             }
         });
 

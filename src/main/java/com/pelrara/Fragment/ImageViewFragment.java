@@ -17,12 +17,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelrara.Activity.HomeScreen;
 import com.pelrara.Custom.Progress;
 import com.pelrara.Data.Model.ImageViewData;
 import com.pelrara.Data.Model.ImageViewResponse;
 import com.pelrara.Data.Remote.APIUtils;
+import com.pelrara.PELRARA;
 import com.pelrara.R;
 import com.squareup.picasso.Picasso;
 
@@ -55,6 +57,25 @@ public class ImageViewFragment extends Fragment{
         this.fragmentManager = fragmentManager;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // After a rotation or a process restart the system recreates this screen through the
+        // empty constructor; the fields come back from onSaveInstanceState.
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            folder_id = savedInstanceState.getInt("folder_id");
+            fragmentManager = getFragmentManager();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putInt("folder_id", folder_id);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -67,6 +88,11 @@ public class ImageViewFragment extends Fragment{
         APIUtils.getAPIService().getgalleryimages(folder_id).enqueue(new Callback<ImageViewResponse>() {
             @Override
             public void onResponse(Call<ImageViewResponse> call, Response<ImageViewResponse> response) {
+                if (!response.isSuccessful()) {
+                    Progress.stop();
+                    Toast.makeText(PELRARA.applicationContext, "Server Error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // imageViewData stays null until here. Both the adapter and showImage read it, so
                 // neither may run before this response.
                 imageViewData = response.body().getData();
@@ -82,6 +108,7 @@ public class ImageViewFragment extends Fragment{
             @Override
             public void onFailure(Call<ImageViewResponse> call, Throwable t) {
                 Progress.stop();
+                Toast.makeText(PELRARA.applicationContext, "TimeOut", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -21,6 +21,7 @@ import com.pelrara.Custom.Progress;
 import com.pelrara.Data.Model.SignupBookingResponse;
 import com.pelrara.Data.Remote.APIService;
 import com.pelrara.Data.Remote.APIUtils;
+import com.pelrara.PELRARA;
 import com.pelrara.R;
 
 import java.text.SimpleDateFormat;
@@ -59,6 +60,22 @@ public class SignupFragment extends Fragment {
     }
 
     public SignupFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // After a rotation or a process restart the system recreates this screen through the
+        // empty constructor; the fields come back from onSaveInstanceState.
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
     }
 
     @Nullable
@@ -170,7 +187,7 @@ public class SignupFragment extends Fragment {
                 } else if (email.getText().toString().length() == 0) {
                     email.requestFocus();
                     email.setError("FIELD CAN NOT BE EMPTY.");
-                } else if (!email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+.+[a-z]+")) {
+                } else if (!email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
                     email.requestFocus();
                     email.setError("Invalid Email Address.");
                 } else if (datecheck == 0) {
@@ -212,13 +229,16 @@ public class SignupFragment extends Fragment {
                                 // form is emptied. Any other status shows the message and keeps
                                 // the input for correction.
                                 if (response.body().getStatus() == 1) {
-                                    Toast.makeText(getContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(PELRARA.applicationContext, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                                     clearall();
                                     Progress.stop();
                                 } else {
                                     Progress.stop();
-                                    Toast.makeText(getContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(PELRARA.applicationContext, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                Progress.stop();
+                                Toast.makeText(PELRARA.applicationContext, "Server Error", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -226,7 +246,7 @@ public class SignupFragment extends Fragment {
                         public void onFailure(Call<SignupBookingResponse> call, Throwable t) {
                             Progress.stop();
                             // Any transport failure is reported to the user as a timeout.
-                            Toast.makeText(getContext(), "TImeOut", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PELRARA.applicationContext, "TImeOut", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -238,7 +258,7 @@ public class SignupFragment extends Fragment {
     }
 
     /**
-     * Empties every text field after an accepted submission. datecheck is not touched here.
+     * Empties every text field after an accepted submission and asks for a date again.
      */
     private void clearall() {
         fname.setText("");
@@ -251,6 +271,7 @@ public class SignupFragment extends Fragment {
         email.setText("");
         date.setText("");
         desc.setText("");
+        datecheck = 0;
     }
 
     /**

@@ -16,6 +16,7 @@ import com.pelrara.Data.Model.SocialData;
 import com.pelrara.Data.Model.SocialResponse;
 import com.pelrara.Data.Remote.APIService;
 import com.pelrara.Data.Remote.APIUtils;
+import com.pelrara.PELRARA;
 import com.pelrara.R;
 
 import java.util.List;
@@ -48,6 +49,23 @@ public class SocialMediaFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // After a rotation or a process restart the system recreates this screen through the
+        // empty constructor; the fields come back from onSaveInstanceState.
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            fragmentManager = getFragmentManager();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.socialmedia, container, false);
         ImageView facebookIcon = (ImageView)view.findViewById(R.id.facebook);
@@ -57,7 +75,7 @@ public class SocialMediaFragment extends Fragment {
         HomeScreen. setToolbar(title);
 
         // The link list is fetched each time the view is created. The icons read it only when
-        // tapped.
+        // tapped, and do nothing while there is none.
         Progress.start(getContext(),false);
         APIService apiService = APIUtils.getAPIService();
         apiService.getsocialdetails().enqueue(new Callback<SocialResponse>() {
@@ -70,15 +88,18 @@ public class SocialMediaFragment extends Fragment {
                         Progress.stop();
                     }else{
                         Progress.stop();
-                        Toast.makeText(getContext(),response.body().getMsg(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PELRARA.applicationContext,response.body().getMsg(),Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Progress.stop();
+                    Toast.makeText(PELRARA.applicationContext, "Server Error", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<SocialResponse> call, Throwable t) {
                 Progress.stop();
-                Toast.makeText(getContext(),"TimeOut",Toast.LENGTH_SHORT).show();
+                Toast.makeText(PELRARA.applicationContext,"TimeOut",Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -87,6 +108,9 @@ public class SocialMediaFragment extends Fragment {
             public void onClick(View v) {
                 // Links are taken by fixed index: 0 Facebook, 1 Twitter, 2 YouTube, 3 Instagram.
                 // The server list must hold at least four entries in that order.
+                if (socialData == null) {
+                    return;
+                }
                 String URL = socialData.get(0).getSocialLink();
                 fragment = new VideoWebviewFragment("Facebook",URL);
                 // Added to the back stack under "Inner", so Back returns to this screen.
@@ -96,6 +120,9 @@ public class SocialMediaFragment extends Fragment {
         twitterIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (socialData == null) {
+                    return;
+                }
                 String URL = socialData.get(1).getSocialLink();
                 fragment = new VideoWebviewFragment("Twitter",URL);
                 fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).addToBackStack("Inner").commit();
@@ -104,6 +131,9 @@ public class SocialMediaFragment extends Fragment {
         instagramIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (socialData == null) {
+                    return;
+                }
                 String URL = socialData.get(3).getSocialLink();
                 fragment = new VideoWebviewFragment("Instagram",URL);
                 fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).addToBackStack("Inner").commit();
@@ -112,6 +142,9 @@ public class SocialMediaFragment extends Fragment {
         youtubeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (socialData == null) {
+                    return;
+                }
                 String URL = socialData.get(2).getSocialLink();
                 fragment = new VideoWebviewFragment("Youtube",URL);
                 fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).addToBackStack("Inner").commit();

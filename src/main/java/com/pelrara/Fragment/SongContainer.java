@@ -23,6 +23,7 @@ import com.pelrara.Data.Model.PlayListGetResponse;
 import com.pelrara.Data.Model.PlaylistGetData;
 import com.pelrara.Data.Remote.APIService;
 import com.pelrara.Data.Remote.APIUtils;
+import com.pelrara.PELRARA;
 import com.pelrara.R;
 
 import java.util.List;
@@ -57,6 +58,23 @@ public class SongContainer extends Fragment {
         this.fragmentManager = supportFragmentManager;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // After a rotation or a process restart the system recreates this screen through the
+        // empty constructor; the fields come back from onSaveInstanceState.
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            fragmentManager = getFragmentManager();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -89,13 +107,16 @@ public class SongContainer extends Fragment {
                         } else {
                             Progress.stop();
                         }
+                    } else {
+                        Progress.stop();
+                        Toast.makeText(PELRARA.applicationContext, "Server Error", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ArtistResponse> call, Throwable t) {
                     Progress.stop();
-                    Toast.makeText(getContext(), "TimeOut", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PELRARA.applicationContext, "TimeOut", Toast.LENGTH_SHORT).show();
                 }
             });
         } else if (title.equals("Featured DJs")) {
@@ -116,13 +137,16 @@ public class SongContainer extends Fragment {
                         } else {
                             Progress.stop();
                         }
+                    } else {
+                        Progress.stop();
+                        Toast.makeText(PELRARA.applicationContext, "Server Error", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<DJResponse> call, Throwable t) {
                     Progress.stop();
-                    Toast.makeText(getContext(), "TimeOut", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PELRARA.applicationContext, "TimeOut", Toast.LENGTH_SHORT).show();
                 }
             });
         } else if (title.equals("My Playlist")) {
@@ -145,13 +169,16 @@ public class SongContainer extends Fragment {
                         } else {
                             Progress.stop();
                         }
+                    } else {
+                        Progress.stop();
+                        Toast.makeText(PELRARA.applicationContext, "Server Error", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<PlayListGetResponse> call, Throwable t) {
                     Progress.stop();
-                    Toast.makeText(getContext(), "TimeOut", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PELRARA.applicationContext, "TimeOut", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -25,6 +25,7 @@ import com.pelrara.Data.Model.SponsorInnerData;
 import com.pelrara.Data.Model.SponsorInnerResponse;
 import com.pelrara.Data.Model.SponsorResponse;
 import com.pelrara.Data.Remote.APIUtils;
+import com.pelrara.PELRARA;
 import com.pelrara.R;
 import com.squareup.picasso.Picasso;
 
@@ -46,14 +47,31 @@ public class SponserFragment extends Fragment {
 
     }
     /**
-     * Only this constructor sets title and fragmentManager; the empty one leaves both null. Row
-     * clicks use fragmentManager to open the detail screen.
+     * Only this constructor sets title and fragmentManager; the empty one leaves both to onCreate.
+     * Row clicks use fragmentManager to open the detail screen.
      */
     public SponserFragment(String title, FragmentManager fragmentManager) {
         this.title = title;
         this.fragmentManager =fragmentManager;
     }
     List<SponsorData> sponsorData;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // After a rotation or a process restart the system recreates this screen through the
+        // empty constructor; the fields come back from onSaveInstanceState.
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            fragmentManager = getFragmentManager();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+    }
 
     @Nullable
     @Override
@@ -91,15 +109,18 @@ public class SponserFragment extends Fragment {
                     }
                     else {
                         Progress.stop();
-                        Toast.makeText(getContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PELRARA.applicationContext, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Progress.stop();
+                    Toast.makeText(PELRARA.applicationContext, "Server Error", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<SponsorResponse> call, Throwable throwable) {
                 Progress.stop();
-                Toast.makeText(getContext(), "TimeOut", Toast.LENGTH_SHORT).show();
+                Toast.makeText(PELRARA.applicationContext, "TimeOut", Toast.LENGTH_SHORT).show();
             }
         });
         return view;
@@ -180,8 +201,8 @@ public class SponserFragment extends Fragment {
 
         }
         /**
-         * Only this constructor sets newtitle and sponsor_id. With the empty one, sponsor_id stays
-         * 0 and newtitle stays null.
+         * Only this constructor sets newtitle and sponsor_id. With the empty one, onCreate restores
+         * them after a recreation.
          */
         public SponsordetailFragment(String title, int id) {
             newtitle = title;
@@ -189,6 +210,24 @@ public class SponserFragment extends Fragment {
         }
        SponsorInnerData innerData;
         List<String> images ;
+        @Override
+        public void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // After a rotation or a process restart the system recreates this screen through the
+            // empty constructor; the fields come back from onSaveInstanceState.
+            if (savedInstanceState != null) {
+                newtitle = savedInstanceState.getString("newtitle");
+                sponsor_id = savedInstanceState.getInt("sponsor_id");
+            }
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putString("newtitle", newtitle);
+            outState.putInt("sponsor_id", sponsor_id);
+        }
+
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -218,7 +257,7 @@ public class SponserFragment extends Fragment {
 
                                 sponsordetaildesc.setText(Html.fromHtml(innerData.getSponsorDescription()));
                             }
-                            Picasso.with(getContext()).load(innerData.getSponsorLogo()).placeholder(R.drawable.icon).into(sponsordetailicon);
+                            Picasso.with(PELRARA.applicationContext).load(innerData.getSponsorLogo()).placeholder(R.drawable.icon).into(sponsordetailicon);
                             sponsordetailname.setText(innerData.getSponsorName());
                             sponsordetailaddress.setText(innerData.getSponsorAddress());
 
@@ -234,15 +273,18 @@ public class SponserFragment extends Fragment {
                         }
                         else {
                             Progress.stop();
-                            Toast.makeText(getContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PELRARA.applicationContext, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        Progress.stop();
+                        Toast.makeText(PELRARA.applicationContext, "Server Error", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<SponsorInnerResponse> call, Throwable throwable) {
                     Progress.stop();
-                    Toast.makeText(getContext(), "TimeOut", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PELRARA.applicationContext, "TimeOut", Toast.LENGTH_SHORT).show();
 
                 }
             });

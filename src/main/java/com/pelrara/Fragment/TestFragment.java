@@ -19,6 +19,7 @@ import com.pelrara.Data.Model.CommentUpdatedAt;
 import com.pelrara.Data.Model.InboxData;
 import com.pelrara.Data.Model.InboxResponse;
 import com.pelrara.Data.Remote.APIUtils;
+import com.pelrara.PELRARA;
 import com.pelrara.R;
 
 import java.util.List;
@@ -37,13 +38,29 @@ public class TestFragment extends Fragment {
     }
 
     /**
-     * Only this constructor sets title; the empty one leaves it null for setToolbar.
+     * Only this constructor sets title; the empty one leaves it to onCreate.
      */
     public TestFragment(String title){
         this.title=title;
     }
     List<InboxData> inboxData;
     CommentUpdatedAt commentUpdatedAt;
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // After a rotation or a process restart the system recreates this screen through the
+        // empty constructor; the fields come back from onSaveInstanceState.
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -74,16 +91,19 @@ public class TestFragment extends Fragment {
                  }
                  else {
 
-                     Toast.makeText(getContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                     Toast.makeText(PELRARA.applicationContext, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                      Progress.stop();
                  }
+             } else {
+                 Progress.stop();
+                 Toast.makeText(PELRARA.applicationContext, "Server Error", Toast.LENGTH_SHORT).show();
              }
             }
 
             @Override
             public void onFailure(Call<InboxResponse> call, Throwable throwable) {
                 Progress.stop();
-                Toast.makeText(getContext(), "TimeOut", Toast.LENGTH_SHORT).show();
+                Toast.makeText(PELRARA.applicationContext, "TimeOut", Toast.LENGTH_SHORT).show();
             }
         });
         // Runs right after enqueue and before any response, so the title is shown while the
