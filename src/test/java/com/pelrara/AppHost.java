@@ -97,9 +97,13 @@ public abstract class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    private static Dispatcher dispatcher() {
+        return ((OkHttpClient) RetrofitClient.getClient(APIUtils.BASE_URL).callFactory()).dispatcher();
+    }
+
     /** Runs the main looper until no request is in flight and every answer has been handled. */
     protected static void settle() {
-        Dispatcher dispatcher = ((OkHttpClient) RetrofitClient.getClient(APIUtils.BASE_URL).callFactory()).dispatcher();
+        Dispatcher dispatcher = dispatcher();
         long end = System.currentTimeMillis() + 10_000;
         int quiet = 0;
         while (quiet < 3) {
@@ -118,7 +122,7 @@ public abstract class AppHost {
 
     /** Waits until every request has had its answer posted to the main looper, handling none. */
     protected static void answersPosted() {
-        Dispatcher dispatcher = ((OkHttpClient) RetrofitClient.getClient(APIUtils.BASE_URL).callFactory()).dispatcher();
+        Dispatcher dispatcher = dispatcher();
         long end = System.currentTimeMillis() + 10_000;
         while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) {
             sleep();
