@@ -1304,15 +1304,13 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         // the local shadows. With no player, nothing happens.
         if (focusChange <= 0) {
             //LOSS -> PAUSE
-            MediaPlayer mp = null;
-            mp = BufferData.getInstance().getAudioplayer();
+            MediaPlayer mp = BufferData.getInstance().getAudioplayer();
             if (mp != null) {
                 mp.pause();
                 BufferData.getInstance().setAudioplayer(mp);
             }
         } else {
-            MediaPlayer mp = null;
-            mp = BufferData.getInstance().getAudioplayer();
+            MediaPlayer mp = BufferData.getInstance().getAudioplayer();
             if (mp != null) {
                 mp.start();
                 BufferData.getInstance().setAudioplayer(mp);

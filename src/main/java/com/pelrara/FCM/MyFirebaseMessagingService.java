@@ -56,7 +56,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         mBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
         mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             mBuilder.setCategory(Notification.CATEGORY_MESSAGE);
         }
         mBuilder.setContentIntent(pendingIntent);
